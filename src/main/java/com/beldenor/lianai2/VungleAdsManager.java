@@ -106,6 +106,12 @@ public class VungleAdsManager {
         playAd(0);
     }
     public void closeBannerAd(){
+        if (vungleNativeAd != null){
+            vungleNativeAd.finishDisplayingAd();
+            adLayout.removeView(nativeAdView);
+            vungleNativeAd = null;
+            nativeAdView = null;
+        }
     }
     public void showVideoAd(AdsManager.PayAdVideoSuccessCallback videoSuccessCallback){
         this.successCallback = videoSuccessCallback;
@@ -123,7 +129,7 @@ public class VungleAdsManager {
        if (Vungle.isInitialized()){
            if (Vungle.canPlayAd(placementsList.get(index))) {
                if (index == 0){
-                   vungleNativeAd = Vungle.getNativeAd(placementsList.get(2),vunglePlayAdCallback);
+                   vungleNativeAd = Vungle.getNativeAd(placementsList.get(index),vunglePlayAdCallback);
                    nativeAdView = vungleNativeAd.renderNativeView();
                    adLayout.addView(nativeAdView);
                }else if(index == 1) {
