@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.unity3d.services.core.misc.Utilities;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -66,7 +68,7 @@ public final class UnityAds {
 
     public static void show(Activity activity, String placementId) {
         boolean ready = isReady(placementId);
-        new Handler(Looper.getMainLooper()).post(() -> {
+        Utilities.runOnUiThread(() -> {
             if (!ready) {
                 tell(l -> l.onUnityAdsError(UnityAdsError.SHOW_ERROR, "placement not ready: " + placementId));
                 return;
