@@ -3,6 +3,8 @@ package com.beldenor.lianai2;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -225,10 +227,15 @@ public class UnityAdsManager {
         @Override
         public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
             DeviceLog.debug("onUnityAdsError: " + error + " - " + message);
-            // Only an initialization failure triggers a retry, with the same game ID and test
-            // mode. Other errors are only logged.
+            // Only an initialization failure triggers a retry, five seconds later, with the same
+            // game ID and test mode. Other errors are only logged.
             if (error == UnityAds.UnityAdsError.INITIALIZE_FAILED){
-                UnityAds.initialize((Activity) mcontext,gameId,unityAdsListener,testMode);
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        UnityAds.initialize((Activity) mcontext,gameId,unityAdsListener,testMode);
+                    }
+                }, 5000);
             }
         }
     }

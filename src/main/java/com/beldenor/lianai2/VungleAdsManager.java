@@ -129,6 +129,7 @@ public class VungleAdsManager {
        if (Vungle.isInitialized()){
            if (Vungle.canPlayAd(placementsList.get(index))) {
                if (index == 0){
+                   closeBannerAd();
                    vungleNativeAd = Vungle.getNativeAd(placementsList.get(index),vunglePlayAdCallback);
                    nativeAdView = vungleNativeAd.renderNativeView();
                    adLayout.addView(nativeAdView);

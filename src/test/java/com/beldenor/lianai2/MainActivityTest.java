@@ -104,7 +104,7 @@ public class MainActivityTest {
         String failed = "onUnityAdsError: INITIALIZE_FAILED - unknown game ID: 0000000";
         idleSeconds(1);
         assertEquals(1, unityLogs(failed));
-        idleSeconds(1);
+        idleSeconds(6);
         assertEquals(2, unityLogs(failed));
     }
 
