@@ -1,21 +1,15 @@
-// Stand-in for the Vungle SDK (stubs/): how an ad plays; it keeps what it is given.
+// Stand-in for the Vungle SDK (stubs/): how an ad plays; the placeholder ad has no screen, so the
+// settings go unused.
 package com.vungle.warren;
 
 public class AdConfig {
 
-    boolean backButtonImmediatelyEnabled;
-    boolean autoRotate;
-    boolean muted = true;
-
     public void setBackButtonImmediatelyEnabled(boolean enabled) {
-        backButtonImmediatelyEnabled = enabled;
     }
 
     public void setAutoRotate(boolean autoRotate) {
-        this.autoRotate = autoRotate;
     }
 
     public void setMuted(boolean muted) {
-        this.muted = muted;
     }
 }

@@ -23,7 +23,6 @@ public final class Vungle {
     private static List<String> placements;
     /** Loaded placements stay playable after they play: the network refills them at once. */
     private static final Set<String> loaded = new HashSet<>();
-    private static String[] incentivizedFields;
 
     private Vungle() {
     }
@@ -87,8 +86,8 @@ public final class Vungle {
         });
     }
 
+    /** The placeholder ad shows no close dialog, so the fields go unused. */
     public static void setIncentivizedFields(String userId, String title, String body, String keepWatching, String close) {
-        incentivizedFields = new String[] {userId, title, body, keepWatching, close};
     }
 
     public static VungleNativeAd getNativeAd(String placementId, PlayAdCallback callback) {
