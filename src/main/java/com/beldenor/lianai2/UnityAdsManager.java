@@ -88,8 +88,7 @@ public class UnityAdsManager {
         UnityAds.initialize((Activity) mcontext, unityGameID, unityAdsListener, testMode);
         UnityBanners.setBannerPosition(BannerPosition.BOTTOM_CENTER);
         UnityBanners.loadBanner((Activity) mcontext, bannerId);
-        IUnityBannerListener unityBannerListener = new UnityBannerListener();
-        UnityBanners.setBannerListener(unityBannerListener);
+        UnityBanners.setBannerListener(new UnityBannerListener());
     }
     /**
      * Does nothing until onUnityAdsReady has reported "chapinglianai". The placement shown comes
@@ -181,7 +180,7 @@ public class UnityAdsManager {
         }
 
     }
-    private class UnityAdsListener implements com.unity3d.ads.IUnityAdsListener{
+    private class UnityAdsListener implements IUnityAdsListener{
 
         @Override
         public void onUnityAdsReady(final String zoneId) {
