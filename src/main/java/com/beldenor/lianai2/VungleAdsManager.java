@@ -95,9 +95,8 @@ public class VungleAdsManager {
         // Index 0, the banner, is skipped, so only the interstitial and video placements are
         // requested here.
         for (int i=0;i<3;i++){
-            final int index = i;
-            if (Vungle.isInitialized() && index != 0){
-                Vungle.loadAd(placementsList.get(index),vungleLoadAdCallback);
+            if (Vungle.isInitialized() && i != 0){
+                Vungle.loadAd(placementsList.get(i),vungleLoadAdCallback);
             }
         }
     }
@@ -161,7 +160,7 @@ public class VungleAdsManager {
     private void checkInitStatus(Throwable throwable){
         try {
             VungleException v = (VungleException) throwable;
-            System.out.println(v.getExceptionCode() + "");
+            System.out.println(v.getExceptionCode());
 
             // 9: the SDK is not initialized, so initialize it again
             if (v.getExceptionCode() == 9) {
